@@ -1,0 +1,17 @@
+package metabase.change_log.task;
+
+import clojure.lang.AFunction;
+import clojure.lang.RT;
+import clojure.lang.Symbol;
+import clojure.lang.Var;
+
+/** Adds the namespace to *loaded-libs*; runs inside the loader's transaction. */
+public final class truncate_change_log$fn__187027 extends AFunction {
+    public static final Var commute = RT.var("clojure.core", "commute");
+    public static final Var loadedLibs = RT.var("clojure.core", "*loaded-libs*");
+    public static final Var conj = RT.var("clojure.core", "conj");
+
+    public Object invoke() {
+        return commute.invoke(loadedLibs.deref(), conj.getRawRoot(), Symbol.intern("metabase.change-log.task.truncate-change-log"));
+    }
+}
