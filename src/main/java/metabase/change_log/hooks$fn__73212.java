@@ -4,6 +4,7 @@ import clojure.lang.AFunction;
 import clojure.lang.IPersistentMap;
 import clojure.lang.Keyword;
 import clojure.lang.RT;
+import clojure.lang.Symbol;
 import clojure.lang.Var;
 
 /** Defines the ignored-columns multimethod once, dispatching on the model. */
@@ -14,7 +15,7 @@ public final class hooks$fn__73212 extends AFunction {
 
     public Object invoke() {
         if (!ignoredColumns.hasRoot()) {
-            ignoredColumns.setMeta((IPersistentMap) RT.map(Keyword.intern("arglists"), RT.list(RT.vector(RT.var("clojure.core", "symbol").invoke("model"))),
+            ignoredColumns.setMeta((IPersistentMap) RT.map(Keyword.intern("arglists"), RT.list(RT.vector(Symbol.intern("model"))),
                     Keyword.intern("doc"), "The columns of `model` whose changes alone are not logged.",
                     Keyword.intern("file"), "metabase/change_log/hooks.clj"));
             ignoredColumns.bindRoot(defaultMultifn.invoke(identity.getRawRoot()));
