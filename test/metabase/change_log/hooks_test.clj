@@ -55,7 +55,7 @@
           table (first (t2/insert-returning-pks! :model/Table {:name "t" :collection_id c}))]
       (is (= 1 (update-row :model/Collection c {:name "d"})))
       (mu/add-primary-method! #'change-log/ignored-columns :model/Table (fn [_ _] #{:archived_at}))
-      (update-row :model/Table table {:archived_at (java.sql.Timestamp. 0)})
+      (update-row :model/Table table {:archived_at (java.sql.Timestamp. (System/currentTimeMillis))})
       (is (= 1 (hooks$transduce_query_around_method_toucan_query_type_delete__STAR__metabase_model_default/logDelete
                 next-method + :toucan.query-type/delete.update-count :model/Collection {} {:where [:= :id c]})))
       (is (= #{["collection" c "insert"] ["collection" o "insert"] ["report_card" card "insert"]
