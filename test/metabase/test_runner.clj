@@ -2,7 +2,8 @@
   "Runs every test namespace, prints `N passed, N failed` and exits non-zero on a failure or error."
   (:require [clojure.test :as t]))
 
-(def test-namespaces '[metabase.change-log.db-test metabase.change-log.hooks-test metabase.collections-rest.db-test])
+(def test-namespaces '[metabase.change-log.db-test metabase.change-log.hooks-test
+                      metabase.change-log.numbering-test metabase.collections-rest.db-test])
 
 (defn -main [& _]
   (apply require test-namespaces)
