@@ -19,12 +19,6 @@
      (binding [conn/*current-connectable* t#]
        (let [~(or conn-binding '_) t#] ~@body))))
 
-(defmacro with-connection
-  "Runs `body` with `conn-binding` bound to a `java.sql.Connection` of the current connectable."
-  [[conn-binding] & body]
-  `(jdbc/with-db-connection [c# (conn/connectable)]
-     (let [~conn-binding (jdbc/db-connection c#)] ~@body)))
-
 (defn- parse-args [model args]
   (let [[args query] (if (map? (last args)) [(butlast args) (last args)] [args nil])
         args         (if (odd? (count args)) (cons (first (primary-keys model)) args) args)
