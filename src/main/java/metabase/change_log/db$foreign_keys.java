@@ -6,23 +6,15 @@ import clojure.lang.PersistentVector;
 import clojure.lang.RT;
 import clojure.lang.Var;
 
-import java.sql.Connection;
 import java.sql.DatabaseMetaData;
 import java.sql.ResultSet;
-import java.sql.SQLException;
 
 /** (foreign-keys): the app DB tables' foreign keys, one map per column, as getImportedKeys reports them. */
 public final class db$foreign_keys extends AFunction {
-    public static final Var connectable = RT.var("toucan2.connection", "connectable");
-    public static final Var findConnection = RT.var("clojure.java.jdbc", "db-find-connection");
-    public static final Var getConnection = RT.var("clojure.java.jdbc", "get-connection");
     public static final Var metadataResult = RT.var("clojure.java.jdbc", "metadata-result");
 
     public Object invoke() {
-        Object db = connectable.invoke();
-        Connection open = (Connection) findConnection.invoke(db);
-        Connection conn = open != null ? open : (Connection) getConnection.invoke(db);
-        try {
+        return db$mariadb_QMARK_.withConnection(conn -> {
             DatabaseMetaData md = conn.getMetaData();
             String catalog = conn.getCatalog();
             String schema = conn.getSchema();
@@ -37,12 +29,6 @@ public final class db$foreign_keys extends AFunction {
                 }
             }
             return keys;
-        } catch (SQLException e) {
-            throw new RuntimeException(e);
-        } finally {
-            if (open == null) {
-                try { conn.close(); } catch (SQLException ignored) { }
-            }
-        }
+        });
     }
 }

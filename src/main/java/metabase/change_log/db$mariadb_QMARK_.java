@@ -5,6 +5,7 @@ import clojure.lang.RT;
 import clojure.lang.Var;
 
 import java.sql.Connection;
+import java.sql.SQLException;
 
 /** (mariadb?): whether the app DB is MariaDB, from the driver's metadata. */
 public final class db$mariadb_QMARK_ extends AFunction {
@@ -12,18 +13,28 @@ public final class db$mariadb_QMARK_ extends AFunction {
     public static final Var findConnection = RT.var("clojure.java.jdbc", "db-find-connection");
     public static final Var getConnection = RT.var("clojure.java.jdbc", "get-connection");
 
-    public Object invoke() {
+    /** What a function does with a connection of the app DB. */
+    interface ConnectionWork {
+        Object apply(Connection conn) throws SQLException;
+    }
+
+    /** Runs work on the connection of the open transaction, or on one of its own that it then closes. */
+    static Object withConnection(ConnectionWork work) {
         Object db = connectable.invoke();
         Connection open = (Connection) findConnection.invoke(db);
         Connection conn = open != null ? open : (Connection) getConnection.invoke(db);
         try {
-            return "MariaDB".equals(conn.getMetaData().getDatabaseProductName());
-        } catch (java.sql.SQLException e) {
+            return work.apply(conn);
+        } catch (SQLException e) {
             throw new RuntimeException(e);
         } finally {
             if (open == null) {
-                try { conn.close(); } catch (java.sql.SQLException ignored) { }
+                try { conn.close(); } catch (SQLException ignored) { }
             }
         }
+    }
+
+    public Object invoke() {
+        return withConnection(conn -> "MariaDB".equals(conn.getMetaData().getDatabaseProductName()));
     }
 }
