@@ -143,7 +143,7 @@ public class numbering__init
 		}
 		catch(Throwable e) {
 			// Passes the throwable on as it is, so load itself adds no wrapping.
-			throw __init0$rethrow(e);
+			throw rethrow(e);
 		}
 	}
 
@@ -151,7 +151,7 @@ public class numbering__init
 	 * The unchecked cast to the type parameter lets checked throwables leave a method that
 	 * declares none; the method never returns, and its return type only lets callers write throw.
 	 */
-	private static <T extends Throwable> RuntimeException __init0$rethrow(final Throwable t) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(final Throwable t) throws T {
 		throw (T) t;
 	}
 

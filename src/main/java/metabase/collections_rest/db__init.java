@@ -107,7 +107,7 @@ public class db__init {
         catch(Throwable t) {
             // The throwable passes through unchanged rather than being wrapped, so callers see the
             // original exception type from the load failure.
-            throw rethrow$(t);
+            throw rethrow(t);
         }
     }
 
@@ -140,9 +140,9 @@ public class db__init {
 
     // Rethrows any throwable unchecked, so checked exceptions pass through load() unchanged.
     @SuppressWarnings("unchecked")
-    private static <T extends Throwable> RuntimeException rethrow$(Throwable thrown) throws T {
+    private static <T extends Throwable> RuntimeException rethrow(Throwable thrown) throws T {
         // T is erased at run time, so this cast never fails and the original throwable is thrown
-        // as is; the RuntimeException return type only lets load write throw rethrow$(t), and
+        // as is; the RuntimeException return type only lets load write throw rethrow(t), and
         // nothing is ever returned.
         throw (T) thrown;
     }

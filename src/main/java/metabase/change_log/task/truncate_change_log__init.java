@@ -135,11 +135,11 @@ public class truncate_change_log__init
 		}
 		catch(Throwable e) {
 			// Passes the throwable on as it is, so load itself adds no wrapping.
-			throw __init0$rethrow(e);
+			throw rethrow(e);
 		}
 	}
 
-	private static <T extends Throwable> RuntimeException __init0$rethrow(final Throwable t) throws T {
+	private static <T extends Throwable> RuntimeException rethrow(final Throwable t) throws T {
 		throw (T) t;
 	}
 
