@@ -1,7 +1,6 @@
 package metabase.change_log;
 
 import clojure.lang.AFunction;
-import clojure.lang.IPersistentMap;
 import clojure.lang.Keyword;
 import clojure.lang.RT;
 import clojure.lang.Symbol;
@@ -15,7 +14,7 @@ public final class hooks$fn__73212 extends AFunction {
 
     public Object invoke() {
         if (!ignoredColumns.hasRoot()) {
-            ignoredColumns.setMeta((IPersistentMap) RT.map(Keyword.intern("arglists"), RT.list(RT.vector(Symbol.intern("model"))),
+            ignoredColumns.setMeta(RT.map(Keyword.intern("arglists"), RT.list(RT.vector(Symbol.intern("model"))),
                     Keyword.intern("doc"), "The columns of `model` whose changes alone are not logged.",
                     Keyword.intern("file"), "metabase/change_log/hooks.clj"));
             ignoredColumns.bindRoot(defaultMultifn.invoke(identity.getRawRoot()));

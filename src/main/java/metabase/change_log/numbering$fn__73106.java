@@ -16,7 +16,7 @@ public final class numbering$fn__73106 extends AFunction {
     public static final Var executor = RT.var("metabase.change-log.numbering", "executor");
 
     public Object invoke() {
-        IPersistentMap meta = (IPersistentMap) RT.map(Keyword.intern("private"), Boolean.TRUE,
+        IPersistentMap meta = RT.map(Keyword.intern("private"), Boolean.TRUE,
                 Keyword.intern("file"), "metabase/change_log/numbering.clj");
         if (!awakeUntil.hasRoot()) {
             awakeUntil.setMeta(meta);
